@@ -57,7 +57,6 @@ public class MainActivity extends Activity {
         screen.addView(confetti);
         setContentView(screen);
 
-        showBanner();
         showTag(getIntent());
     }
 
@@ -84,7 +83,10 @@ public class MainActivity extends Activity {
         showTag(intent);
     }
 
-    /** Баннер и кнопка «Включить» по состоянию NFC; без баннера, когда всё готово. */
+    /**
+     * Баннер и кнопка «Включить» по состоянию NFC; без баннера, когда всё готово. Вызывается из
+     * onResume, который идёт и сразу после onCreate, и после возврата из настроек NFC.
+     */
     private void showBanner() {
         PhoneCheck.Startup startup = PhoneCheck.startup(adapter != null,
                 adapter != null && adapter.isEnabled(),
