@@ -53,8 +53,8 @@ public class ConfettiView extends View {
         setFocusable(false);
     }
 
-    /** Запускает вспышку, вылетающую с высоты y0dp (в пикселях). */
-    public void fire(float y0dp) {
+    /** Запускает вспышку, вылетающую с высоты y0 (в пикселях). */
+    public void fire(float y0) {
         // Width is read at fire time: before layout it is 0, so right-side pieces would start near
         // the left edge.
         float w = getWidth();
@@ -67,7 +67,7 @@ public class ConfettiView extends View {
             double spread = Math.toRadians(rnd.nextFloat() * 35f + 45f);        // угол под наклоном
             // Pieces start 5 dp outside the edge, so they fly in rather than appear on screen.
             x[i] = left ? -5 * dp : w + 5 * dp;
-            y[i] = y0dp;
+            y[i] = y0;
             // An extra 0.6–1.2 factor varies how far each piece travels sideways.
             vx[i] = (float) ((left ? 1 : -1) * Math.cos(spread) * power * (rnd.nextFloat() * 0.6 + 0.6));
             vy[i] = (float) (-Math.sin(spread) * power);
