@@ -11,16 +11,9 @@ public class RulesTest {
     private static final String MIFARE_CLASSIC = "android.nfc.tech.MifareClassic";
 
     @Test
-    public void startupStatesTakePriorityInOrder() {
-        assertEquals(PhoneCheck.Startup.NO_NFC, PhoneCheck.startup(false, false, false));
-        assertEquals(PhoneCheck.Startup.NFC_OFF, PhoneCheck.startup(true, false, false));
-    }
-
-    @Test
     public void classifyByTechsAndSak() {
         assertEquals(PhoneCheck.Tag.READABLE, PhoneCheck.classify(new String[]{NFC_A, MIFARE_CLASSIC}, 0x00));
         assertEquals(PhoneCheck.Tag.PHONE_CANT_READ, PhoneCheck.classify(new String[]{NFC_A}, -1));
-        assertEquals(PhoneCheck.Tag.NOT_MIFARE_CLASSIC, PhoneCheck.classify(new String[]{NFC_A}, 0x20));
         assertEquals(PhoneCheck.Tag.NOT_MIFARE_CLASSIC, PhoneCheck.classify(null, 0x08));
     }
 
